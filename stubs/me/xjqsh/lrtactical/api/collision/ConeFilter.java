@@ -25,6 +25,7 @@ public class ConeFilter implements ITargetFilter {
                 offset.length() <= maxRange && offset.dot(forward) >= offset.length() * cos);
     }
 
+    @Override
     public double getMaxRange() {
         return maxRange;
     }

@@ -13,6 +13,8 @@ public interface ITargetFilter {
 
     List<Entity> filterTargets(LivingEntity attacker, Vec3 origin, Vec3 direction);
 
+    double getMaxRange();
+
     /** The living entities of the attacker's level, but the attacker, whose offset from origin is in the shape. */
     static List<Entity> select(LivingEntity attacker, Vec3 origin, Predicate<Vec3> inShape) {
         List<Entity> targets = new ArrayList<>();

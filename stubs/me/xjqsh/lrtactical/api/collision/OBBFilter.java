@@ -31,6 +31,7 @@ public class OBBFilter implements ITargetFilter {
         });
     }
 
+    @Override
     public double getMaxRange() {
         return maxRange;
     }

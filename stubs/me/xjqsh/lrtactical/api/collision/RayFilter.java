@@ -26,6 +26,7 @@ public class RayFilter implements ITargetFilter {
         });
     }
 
+    @Override
     public double getMaxRange() {
         return maxRange;
     }
