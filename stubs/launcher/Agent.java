@@ -51,101 +51,81 @@ public class Agent extends MixinServiceAbstract implements IClassProvider, IClas
         });
     }
 
-    @Override
     public String getName() {
         return "lorsario launcher";
     }
 
-    @Override
     public String getServiceClassName() {
         return Agent.class.getName();
     }
 
-    @Override
     public void bootstrap() {
     }
 
-    @Override
     public boolean isValid() {
         return true;
     }
 
-    @Override
     public Phase getInitialPhase() {
         return Phase.DEFAULT;
     }
 
-    @Override
     public IClassProvider getClassProvider() {
         return this;
     }
 
-    @Override
     public IClassBytecodeProvider getBytecodeProvider() {
         return this;
     }
 
-    @Override
     public ITransformerProvider getTransformerProvider() {
         return null;
     }
 
-    @Override
     public IClassTracker getClassTracker() {
         return null;
     }
 
-    @Override
     public IMixinAuditTrail getAuditTrail() {
         return null;
     }
 
-    @Override
     public Collection<String> getPlatformAgents() {
         return List.of();
     }
 
-    @Override
     public IContainerHandle getPrimaryContainer() {
         return new ContainerHandleVirtual(getName());
     }
 
-    @Override
     public InputStream getResourceAsStream(String name) {
         return ClassLoader.getSystemResourceAsStream(name);
     }
 
-    @Override
     public URL[] getClassPath() {
         return new URL[0];
     }
 
-    @Override
     public Class<?> findClass(String name) throws ClassNotFoundException {
         return Class.forName(name);
     }
 
-    @Override
     public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException {
         return Class.forName(name, initialize, ClassLoader.getSystemClassLoader());
     }
 
-    @Override
     public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException {
         return findClass(name, initialize);
     }
 
-    @Override
     public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException {
         return getClassNode(name, true);
     }
 
-    @Override
     public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException, IOException {
         return getClassNode(name, runTransformers, 0);
     }
 
-    @Override
     public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags)
             throws ClassNotFoundException, IOException {
         try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
@@ -164,29 +144,24 @@ public class Agent extends MixinServiceAbstract implements IClassProvider, IClas
         record Key(String name) implements IPropertyKey {
         }
 
-        @Override
         public IPropertyKey resolveKey(String name) {
             return new Key(name);
         }
 
-        @Override
         @SuppressWarnings("unchecked")
         public <T> T getProperty(IPropertyKey key) {
             return (T) values.get(key);
         }
 
-        @Override
         public void setProperty(IPropertyKey key, Object value) {
             values.put(key, value);
         }
 
-        @Override
         @SuppressWarnings("unchecked")
         public <T> T getProperty(IPropertyKey key, T defaultValue) {
             return (T) values.getOrDefault(key, defaultValue);
         }
 
-        @Override
         public String getPropertyString(IPropertyKey key, String defaultValue) {
             return String.valueOf(values.getOrDefault(key, defaultValue));
         }

@@ -44,32 +44,28 @@ class CombatTest {
         return new LivingEntity(level, new Vec3(distance, 0, 0));
     }
 
-    private int cooldown(double attackSpeed, int coolDown) {
+    private CombatProperties preAttack(double attackSpeed, int coolDown) {
         Player player = holding(server, sword);
         player.m_21204_().put(Attributes.f_22283_, attackSpeed);
         CombatProperties properties = new CombatProperties(player);
         properties.preAttack(new MeleeAction(action.filter(), coolDown, 5, 4), null, null);
-        return properties.getCoolDownTick();
+        return properties;
     }
 
     @Test
     void attackSpeedScalesTheCooldownDownToTheFloor() {
-        assertEquals(6, cooldown(8, 10));
-        assertEquals(20, cooldown(8, 40));
+        assertEquals(6, preAttack(8, 10).getCoolDownTick());
+        assertEquals(20, preAttack(8, 40).getCoolDownTick());
     }
 
     @Test
     void cooldownCountsSpeedAboveTheCapAsTheCapAndIsLeftAloneOtherwise() {
-        assertEquals(20, cooldown(16, 40));
-        assertEquals(40, cooldown(0, 40));
-        assertEquals(0, cooldown(8, 0));
-        Player player = holding(server, sword);
-        player.m_21204_().put(Attributes.f_22283_, 8.0);
-        CombatProperties properties = new CombatProperties(player);
-        MeleeAction slow = new MeleeAction(action.filter(), 40, 5, 4);
-        properties.preAttack(slow, null, null);
-        assertFalse(properties.preAttack(slow, null, null));
-        assertEquals(20, properties.getCoolDownTick());
+        assertEquals(20, preAttack(16, 40).getCoolDownTick());
+        assertEquals(40, preAttack(0, 40).getCoolDownTick());
+        assertEquals(0, preAttack(8, 0).getCoolDownTick());
+        CombatProperties refused = preAttack(8, 40);
+        assertFalse(refused.preAttack(action, null, null));
+        assertEquals(20, refused.getCoolDownTick());
     }
 
     private List<CMeleeAttackRequest> perform(Level level, Item stored, Item held) {
