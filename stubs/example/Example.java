@@ -58,7 +58,9 @@ public class Example {
         CMeleeAttackRequest request = NetworkHandler.CHANNEL.toServer.remove(0);
         System.out.println("client: the request to the server carries " + request.entities().size() + " targets");
 
-        request.handle(new CombatProperties(server));
+        CombatProperties serverProperties = new CombatProperties(server);
+        serverProperties.preAttack(action, server.m_146892_(), server.m_20154_());
+        request.handle(serverProperties);
         for (LivingEntity target : targets) {
             System.out.printf("server: target at %.1f: health %.1f, f_19802_ %d%n",
                     target.position.x(), target.health, target.f_19802_);

@@ -89,12 +89,21 @@ class CombatTest {
         assertEquals(1, perform(server, sword, sword).get(0).entities().size());
     }
 
+    private CombatProperties prepared(Player player) {
+        CombatProperties properties = new CombatProperties(player);
+        properties.preAttack(action, null, null);
+        return properties;
+    }
+
     @Test
-    void serverPicksTheTargetsAndLandsAnUnpreparedHit() {
-        Player player = holding(server, sword);
+    void serverPicksTheTargetsAndLandsOnlyAHitItsPreAttackCounted() {
+        CombatProperties properties = new CombatProperties(holding(server, sword));
         LivingEntity near = target(server, 2);
         LivingEntity far = target(server, 10);
-        new CMeleeAttackRequest(action, 1, List.of(far)).handle(new CombatProperties(player));
+        new CMeleeAttackRequest(action, 1, List.of(far)).handle(properties);
+        assertEquals(20, near.health);
+        properties.preAttack(action, null, null);
+        new CMeleeAttackRequest(action, 1, List.of(far)).handle(properties);
         assertEquals(15, near.health);
         assertEquals(20, far.health);
     }
@@ -112,7 +121,7 @@ class CombatTest {
 
         for (Player player : List.of(holding(client, sword), holding(server, new MeleeItem() { }))) {
             LivingEntity far = target(player.m_9236_(), 10);
-            new CMeleeAttackRequest(action, 1, List.of(far)).handle(new CombatProperties(player));
+            new CMeleeAttackRequest(action, 1, List.of(far)).handle(prepared(player));
             assertEquals(15, far.health);
         }
     }
@@ -121,7 +130,7 @@ class CombatTest {
     void meleeHitsPassInvulnerabilityFrames() {
         LivingEntity near = target(server, 2);
         near.f_19802_ = 20;
-        new CMeleeAttackRequest(action, 1, List.of()).handle(new CombatProperties(holding(server, sword)));
+        new CMeleeAttackRequest(action, 1, List.of()).handle(prepared(holding(server, sword)));
         assertEquals(15, near.health);
         assertEquals(20, near.f_19802_);
         assertNull(AttackContext.CURRENT_ATTACKER.get());

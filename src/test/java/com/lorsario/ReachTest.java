@@ -76,9 +76,13 @@ class ReachTest {
     void aServerHitReachesATargetAtFourBlocksOnlyWithReachFourAndAHalf() {
         MeleeAction action = new MeleeAction(filters.get(1), 0, 5, 4);
         player.mainHand = new ItemStack(new MeleeItem());
-        new CMeleeAttackRequest(action, 1, List.of()).handle(new CombatProperties(reach(4.5)));
+        CombatProperties properties = new CombatProperties(reach(4.5));
+        properties.preAttack(action, EYE, AHEAD);
+        new CMeleeAttackRequest(action, 1, List.of()).handle(properties);
         assertEquals(15, target.health);
-        new CMeleeAttackRequest(action, 1, List.of()).handle(new CombatProperties(reach(3.0)));
+        reach(3.0);
+        properties.preAttack(action, EYE, AHEAD);
+        new CMeleeAttackRequest(action, 2, List.of()).handle(properties);
         assertEquals(15, target.health);
     }
 }

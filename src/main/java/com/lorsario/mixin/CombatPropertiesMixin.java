@@ -28,9 +28,9 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  * <ul>
  *   <li>{@code preAttack} TAIL: scale cooldown by generic.attack_speed, never below the
  *       weapon's attackDelay plus the configured buffer.</li>
- *   <li>{@code postAttack} HEAD: mark the attack as prepared if it is not already, and on the
- *       server replace the target list with the targets computed by {@code collectTargets()}
- *       from the player's own eye position and look direction.</li>
+ *   <li>{@code postAttack} HEAD: mark the attack that preAttack counted last as prepared if it is
+ *       not already, and on the server replace the target list with the targets computed by
+ *       {@code collectTargets()} from the player's own eye position and look direction.</li>
  * </ul>
  */
 @Mixin(value = CombatProperties.class, remap = false)
@@ -87,8 +87,10 @@ public class CombatPropertiesMixin {
             MeleeAction action, int actionCount, List<Entity> entities,
             CallbackInfo ci) {
 
-        // Only sets these when not already preparing, so an existing preparingAttackCnt is kept.
-        if (!preparingAttack) {
+        // Only sets these for the count this side's own preAttack reached, and only when not already
+        // preparing, so an existing preparingAttackCnt is kept.
+        var self = (CombatProperties) (Object) this;
+        if (!preparingAttack && self.getActionCount(action) == actionCount) {
             preparingAttack = true;
             preparingAttackCnt = actionCount;
         }
