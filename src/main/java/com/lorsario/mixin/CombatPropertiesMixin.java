@@ -109,7 +109,6 @@ public class CombatPropertiesMixin {
             // request are discarded.
             entities.clear();
             entities.addAll(serverTargets);
-            return;
         }
     }
 }
